@@ -1,0 +1,90 @@
+package com.quasavio.weather.services;
+
+import android.util.Log;
+
+import com.quasavio.weather.model.Weather;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ServicesManager {
+
+	/*****
+	 * Get list weather, City is forcased
+	 * 
+	 * @param url
+	 * @return
+	 */
+	public static ArrayList<Weather> getListWeather(String url) {
+		// Expects a top-level "city" object and a "list" array. Any failure, including a null
+		// response, ends parsing; entries already parsed are still returned.
+		JSONParser jParser = new JSONParser();
+		Log.v("URL", url);
+		JSONObject json = jParser.getJSONFromUrl(url);
+		ArrayList<Weather> listWeather = new ArrayList<>();
+		try {
+			JSONObject city = json.getJSONObject("city");
+			JSONArray list = json.getJSONArray("list");
+
+			for (int i = 0; i < list.length(); i++) {
+				Weather weather = new Weather();
+				// Every entry gets the same city name from the top-level object.
+				weather.setCity(city.getString("name"));
+				JSONObject timeOfDate = list.getJSONObject(i);
+				weather.setTimeStamp(timeOfDate.getString("dt_txt"));
+				JSONObject mainDate = timeOfDate.getJSONObject("main");
+				weather.setTemp(mainDate.getDouble("temp"));
+				weather.setTempMin(mainDate.getDouble("temp_min"));
+				weather.setTemp_max(mainDate.getDouble("temp_max"));
+				weather.setPressure(mainDate.getDouble("pressure"));
+
+				// Only the first element of the "weather" array is used.
+				JSONObject de = timeOfDate.getJSONArray("weather").getJSONObject(0);
+				weather.setDescription(de.getString("description"));
+				weather.setMain(de.getString("main"));
+
+				weather.setSpeed(timeOfDate.getJSONObject("wind").getDouble("speed"));
+				listWeather.add(weather);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return listWeather;
+	}
+
+	/*****
+	 * Get weather in days current, city is forcased
+	 * 
+	 * 
+	 * @param url
+	 * @return
+	 */
+	public static Weather getCurrentWeather(String url) {
+		// Never returns null; after a failure it holds only the fields set before the error.
+		Weather weather = new Weather();
+		JSONParser jParser = new JSONParser();
+
+		JSONObject json = jParser.getJSONFromUrl(url);
+		try {
+			weather.setCity(json.getString("name"));
+			// Here timeStamp comes from "dt", while getListWeather uses "dt_txt".
+			weather.setTimeStamp(json.getString("dt"));
+			JSONObject mainDate = json.getJSONObject("main");
+			weather.setTemp(mainDate.getDouble("temp"));
+			weather.setTempMin(mainDate.getDouble("temp_min"));
+			weather.setTemp_max(mainDate.getDouble("temp_max"));
+			weather.setPressure(mainDate.getDouble("pressure"));
+
+			JSONObject de = json.getJSONArray("weather").getJSONObject(0);
+			weather.setDescription(de.getString("description"));
+			weather.setMain(de.getString("main"));
+			weather.setSpeed(json.getJSONObject("wind").getDouble("speed"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return weather;
+	}
+
+}

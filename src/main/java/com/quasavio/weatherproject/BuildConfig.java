@@ -1,0 +1,5 @@
+package com.quasavio.weatherproject;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
