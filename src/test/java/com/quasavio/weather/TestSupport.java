@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ public class TestSupport {
 
 	/** Path under /data/2.5/ to the JSON it answers; a path with none gets its connection closed. */
 	public static final Map<String, String> ANSWERS = new HashMap<>();
+	public static final List<String> REQUESTS = new ArrayList<>();
 	public static final String URL;
 
 	public static final String CURRENT = "{\"name\":\"Hanoi\",\"dt\":1400000000,"
@@ -46,6 +49,7 @@ public class TestSupport {
 	}
 
 	private static void answer(HttpExchange exchange) throws java.io.IOException {
+		REQUESTS.add(exchange.getRequestURI().toString());
 		String path = exchange.getRequestURI().getPath().substring("/data/2.5/".length());
 		String body = ANSWERS.get(path);
 		if (body != null) {

@@ -1,0 +1,73 @@
+package com.quasavio.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quasavio.weather.database.DataManager;
+import com.quasavio.weather.model.Weather;
+import com.quasavio.weather.sharedpreferences.AppPreferences;
+import com.quasavio.weatherproject.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.freshPreferences();
+		AppPreferences.INSTANCE.saveLat("21.03");
+		AppPreferences.INSTANCE.saveLon("105.85");
+		HomeActivity.checkInternet = true;
+		HomeActivity.timeUpdate = 0;
+		TestSupport.ANSWERS.clear();
+		TestSupport.REQUESTS.clear();
+	}
+
+	/** Starts the Weather screen and runs the main looper until the sync has reloaded it. */
+	static WeatherActivity startAndSync() throws InterruptedException {
+		WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		for (long end = System.currentTimeMillis() + 10000; !"Refresh...!".equals(ShadowToast
+				.getTextOfLatestToast()) && System.currentTimeMillis() < end; Thread.sleep(50))
+			shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Refresh...!", ShadowToast.getTextOfLatestToast());
+		return activity;
+	}
+
+	@Test
+	public void syncStoresAndShowsCurrentWeatherThenForecast() throws Exception {
+		TestSupport.ANSWERS.put("weather", TestSupport.CURRENT);
+		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
+		WeatherActivity activity = startAndSync();
+
+		assertEquals("21.5°", ((TextView) activity.findViewById(R.id.txtTemp)).getText().toString());
+		assertEquals(2, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
+		List<Weather> stored = DataManager.getAllWeather();
+		assertEquals(3, stored.size());
+		assertEquals("1400000000", stored.get(0).getTimeStamp());
+		assertEquals("2014-05-13 21:00:00", stored.get(2).getTimeStamp());
+		assertTrue(TestSupport.REQUESTS.contains("/data/2.5/weather?lat=21.03&lon=105.85&units=metric"));
+		assertTrue(TestSupport.REQUESTS.contains("/data/2.5/forecast?lat=21.03&lon=105.85&units=metric"));
+	}
+
+	@Test
+	public void unreachableServiceLeavesScreenUp() throws Exception {
+		WeatherActivity activity = startAndSync();
+		assertFalse(activity.isFinishing());
+		assertEquals(0, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
+	}
+
+}
