@@ -92,29 +92,10 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 		}
 		// lay data tu DB
 		listData = DataManager.getAllWeather();
-		// When the list is empty, initView never runs, so listView and buttonShare stay null and
-		// no listeners are attached.
+		// When the list is empty, initView first runs when a sync reloads the data; it attaches
+		// the listeners each time it finds the views.
 		if (!listData.isEmpty()) {
 			initView();
-			listView.setOnItemClickListener(this);
-			buttonShare.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Bitmap bitmap = takeScreenshot();
-					saveBitmap(bitmap);
-					// create intent to share image
-					Uri uriToImage = Uri.fromFile(imagePath);
-					Intent shareIntent = new Intent();
-					shareIntent.setAction(Intent.ACTION_SEND);
-					shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-					shareIntent.setType("image/jpeg");
-					startActivity(Intent.createChooser(shareIntent,
-							"Weather with Map"));
-
-				}
-			});
-
 		} else {
 			Toast.makeText(getApplication(), "No data .. ! ", Toast.LENGTH_LONG)
 					.show();
@@ -160,6 +141,24 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 		listView = (ListView) findViewById(R.id.listViewWeather);
 		imageView = (ImageView) findViewById(R.id.imageWeather);
 		backGround = (LinearLayout) findViewById(R.id.layoutBackground);
+		listView.setOnItemClickListener(this);
+		buttonShare.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Bitmap bitmap = takeScreenshot();
+				saveBitmap(bitmap);
+				// create intent to share image
+				Uri uriToImage = Uri.fromFile(imagePath);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+				shareIntent.setType("image/jpeg");
+				startActivity(Intent.createChooser(shareIntent,
+						"Weather with Map"));
+
+			}
+		});
 
 		// Lấy ra đối tượng weather đầu tiên trong list hiển thị
 		weatherToday = listData.get(0);
@@ -190,9 +189,8 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 
 			// Lấy ra time hiện tại
 			Calendar currentTime = Calendar.getInstance();
-			// Calendar.HOUR is the 12-hour field (0–11), so the day branch below is taken for
-			// hours 6 to 11 of either half.
-			int time = currentTime.get(Calendar.HOUR);
+			// The hour of the 24-hour clock: 6 to 17 count as day, as for the rows.
+			int time = currentTime.get(Calendar.HOUR_OF_DAY);
 
 			// set background time type day/night
 			if (weatherToday.getMain() != null) {

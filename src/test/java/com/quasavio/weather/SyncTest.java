@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -55,10 +54,7 @@ public class SyncTest {
 
 		assertEquals("21.5°", ((TextView) activity.findViewById(R.id.txtTemp)).getText().toString());
 		assertEquals(2, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
-		List<Weather> stored = DataManager.getAllWeather();
-		assertEquals(3, stored.size());
-		assertEquals("1400000000", stored.get(0).getTimeStamp());
-		assertEquals("2014-05-13 21:00:00", stored.get(2).getTimeStamp());
+		assertEquals(TestSupport.fields(TestSupport.records()), TestSupport.fields(DataManager.getAllWeather()));
 		assertTrue(TestSupport.REQUESTS.contains("/data/2.5/weather?lat=21.03&lon=105.85&units=metric"));
 		assertTrue(TestSupport.REQUESTS.contains("/data/2.5/forecast?lat=21.03&lon=105.85&units=metric"));
 	}
@@ -68,6 +64,21 @@ public class SyncTest {
 		WeatherActivity activity = startAndSync();
 		assertFalse(activity.isFinishing());
 		assertEquals(0, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
+	}
+
+	@Test
+	public void firstStartRowTapAndShareWorkAfterSync() throws Exception {
+		TestSupport.ANSWERS.put("weather", TestSupport.CURRENT);
+		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
+		WeatherActivity activity = startAndSync();
+
+		((ListView) activity.findViewById(R.id.listViewWeather)).performItemClick(null, 1, 1);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("2014-05-13 21:00:00",
+				((Weather) detail.getSerializableExtra("WeatherActivity")).getTimeStamp());
+		activity.findViewById(R.id.buttonShare).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.quasavio.weather.database.DBAdapter;
 import com.quasavio.weather.database.DataManager;
-import com.quasavio.weather.model.Weather;
 import com.quasavio.weatherproject.R;
 
 import org.junit.Before;
@@ -25,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
@@ -40,41 +39,45 @@ public class WeatherActivityTest {
 		DBAdapter.INSTANCE.initDatabase(RuntimeEnvironment.getApplication());
 	}
 
-	static Weather weather(String timeStamp, String main) {
-		Weather w = new Weather();
-		w.setTimeStamp(timeStamp);
-		w.setCity("Hanoi");
-		w.setTemp(21.5);
-		w.setTempMin(20);
-		w.setTemp_max(23);
-		w.setPressure(1012);
-		w.setDescription(main.toLowerCase());
-		w.setSpeed(3.5);
-		w.setMain(main);
-		return w;
-	}
-
 	private void start() {
-		DataManager.addWeather(new ArrayList<>(Arrays.asList(weather("1400000000", "Clouds"),
-				weather("2014-05-13 09:00:00", "Clear"), weather("2014-05-13 21:00:00", "Rain"))));
+		DataManager.addWeather(TestSupport.records());
 		activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 	}
 
-	private String text(View root, int id) {
+	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The header's texts, as the Weather screen and DetailActivity show them. */
+	static String header(View root) {
+		return text(root, R.id.txtCityInWeather) + "|" + text(root, R.id.txtTemp) + "|"
+				+ text(root, R.id.txtTempMin) + "|" + text(root, R.id.txtDescription) + "|"
+				+ text(root, R.id.txtPressure) + "|" + text(root, R.id.txtSpeed);
 	}
 
 	@Test
 	public void firstRecordFillsHeaderAndOthersTheList() {
 		start();
-		View root = activity.getWindow().getDecorView();
-		assertEquals("Hanoi " + new Date(1400000000000L), text(root, R.id.txtCityInWeather));
-		assertEquals("21.5°", text(root, R.id.txtTemp));
-		assertEquals("20.0°C~23.0°C", text(root, R.id.txtTempMin));
-		assertEquals("clouds", text(root, R.id.txtDescription));
-		assertEquals("Pressure : 1012.0 hpa", text(root, R.id.txtPressure));
-		assertEquals("Speed : 3.5 m/s", text(root, R.id.txtSpeed));
-		assertEquals(2, ((ListView) root.findViewById(R.id.listViewWeather)).getCount());
+		assertEquals("Hanoi " + new Date(1400000000000L)
+				+ "|21.5°|20.0°C~23.0°C|clouds|Pressure : 1012.0 hpa|Speed : 3.5 m/s",
+				header(activity.getWindow().getDecorView()));
+		assertEquals(2, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
+	}
+
+	@Test
+	public void eveningHeaderIsNight() {
+		TimeZone zone = TimeZone.getDefault();
+		int offset = (20 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		try {
+			start();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals(R.drawable.bg_rain_night, shadowOf(
+				activity.findViewById(R.id.layoutBackground).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_8, shadowOf(
+				activity.findViewById(R.id.imageWeather).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -94,17 +97,11 @@ public class WeatherActivityTest {
 	@Test
 	public void rowTapShowsDetail() {
 		start();
-		ListView list = (ListView) activity.findViewById(R.id.listViewWeather);
-		list.performItemClick(null, 1, 1);
+		((ListView) activity.findViewById(R.id.listViewWeather)).performItemClick(null, 1, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		View root = Robolectric.buildActivity(DetailActivity.class, intent).setup().get()
-				.getWindow().getDecorView();
-		assertEquals("Hanoi 2014-05-13 21:00:00", text(root, R.id.txtCityInWeather));
-		assertEquals("21.5°", text(root, R.id.txtTemp));
-		assertEquals("20.0°C~23.0°C", text(root, R.id.txtTempMin));
-		assertEquals("rain", text(root, R.id.txtDescription));
-		assertEquals("Pressure : 1012.0 hpa", text(root, R.id.txtPressure));
-		assertEquals("Speed : 3.5 m/s", text(root, R.id.txtSpeed));
+		assertEquals("Hanoi 2014-05-13 21:00:00|21.5°|20.0°C~23.0°C|rain|Pressure : 1012.0 hpa|Speed : 3.5 m/s",
+				header(Robolectric.buildActivity(DetailActivity.class, intent).setup().get()
+						.getWindow().getDecorView()));
 	}
 
 	@Test
