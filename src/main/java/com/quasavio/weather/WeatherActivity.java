@@ -123,10 +123,12 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
-			// Failures are only logged. The share intent is still built from imagePath.
+			// Failures are logged and clear imagePath, so nothing is shared.
 			Log.e("GREC", e.getMessage(), e);
+			imagePath = null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			imagePath = null;
 		}
 	}
 
@@ -148,6 +150,8 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 			public void onClick(View v) {
 				Bitmap bitmap = takeScreenshot();
 				saveBitmap(bitmap);
+				if (imagePath == null)
+					return;
 				// create intent to share image
 				Uri uriToImage = Uri.fromFile(imagePath);
 				Intent shareIntent = new Intent();
@@ -269,19 +273,19 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 	}
 
 	/**
-	 * Refills listData in place because initView removes its first element again. initView touches
-	 * views, so it is posted to the UI thread.
+	 * Refills listData in place because initView removes its first element again. listData is also
+	 * the list's adapter data and initView touches views, so both are posted to the UI thread.
 	 */
 	public void reloadData() {
-		ArrayList<Weather> results = DataManager.getAllWeather();
-		if (listData != null) {
-			listData.clear();
-			listData.addAll(results);
-		}
+		final ArrayList<Weather> results = DataManager.getAllWeather();
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				if (listData != null) {
+					listData.clear();
+					listData.addAll(results);
+				}
 				initView();
 				Toast.makeText(getApplicationContext(), "Refresh...!",
 						Toast.LENGTH_LONG).show();
@@ -333,8 +337,13 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 
 			data.add(ServicesManager
 					.getCurrentWeather("http://api.openweathermap.org/data/2.5/weather?lat=35&lon=139"));
-			data.addAll(ServicesManager
-					.getListWeather("http://api.openweathermap.org/data/2.5/forecast?q=HaNoi"));
+			ArrayList<Weather> forecast = ServicesManager
+					.getListWeather("http://api.openweathermap.org/data/2.5/forecast?q=HaNoi");
+			// Either fetch failing leaves the stored records and the views as they are.
+			if (data.contains(null) || forecast == null)
+				data = null;
+			else
+				data.addAll(forecast);
 			if (data != null) {
 				// save data into database
 				DataManager.addWeather(data);
@@ -346,7 +355,8 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 
 		@Override
 		protected void onPostExecute(Void result) {
-			initView();
+			if (data != null)
+				initView();
 			super.onPostExecute(result);
 		}
 

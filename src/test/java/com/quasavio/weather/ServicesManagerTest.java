@@ -4,7 +4,6 @@ import static com.quasavio.weather.TestSupport.fields;
 import static com.quasavio.weather.TestSupport.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.quasavio.weather.model.Weather;
 import com.quasavio.weather.services.ServicesManager;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesManagerTest {
@@ -30,14 +28,11 @@ public class ServicesManagerTest {
 	}
 
 	@Test
-	public void failureEndsParsingAndKeepsWhatWasRead() {
-		TestSupport.ANSWERS.remove("weather");
+	public void missingFieldGivesNull() {
+		TestSupport.ANSWERS.put("weather", TestSupport.CURRENT.replace(",'wind':{'speed':3.5}", ""));
 		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST.replace("'dt_txt':'2014-05-13 21:00:00',", ""));
-		assertNull(ServicesManager.getCurrentWeather(TestSupport.URL + "weather").getCity());
-		List<Weather> list = ServicesManager.getListWeather(TestSupport.URL + "forecast");
-		assertEquals(fields(records().subList(1, 2)), fields(list));
-		TestSupport.ANSWERS.remove("forecast");
-		assertTrue(ServicesManager.getListWeather(TestSupport.URL + "forecast").isEmpty());
+		assertNull(ServicesManager.getCurrentWeather(TestSupport.URL + "weather"));
+		assertNull(ServicesManager.getListWeather(TestSupport.URL + "forecast"));
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.quasavio.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quasavio.weather.database.DBAdapter;
 import com.quasavio.weather.database.DataManager;
 import com.quasavio.weather.model.Weather;
 import com.quasavio.weather.sharedpreferences.AppPreferences;
@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -60,10 +63,20 @@ public class SyncTest {
 	}
 
 	@Test
-	public void unreachableServiceLeavesScreenUp() throws Exception {
-		WeatherActivity activity = startAndSync();
-		assertFalse(activity.isFinishing());
-		assertEquals(0, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
+	public void failedSyncKeepsStoredRecords() throws Exception {
+		DBAdapter.INSTANCE.initDatabase(RuntimeEnvironment.getApplication());
+		DataManager.addWeather(TestSupport.records());
+		// the current weather can't be had; the forecast answers
+		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
+		WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		Field sync = WeatherActivity.class.getDeclaredField("syncData");
+		sync.setAccessible(true);
+		((Thread) sync.get(activity)).join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(TestSupport.fields(TestSupport.records()), TestSupport.fields(DataManager.getAllWeather()));
+		assertEquals("21.5°", ((TextView) activity.findViewById(R.id.txtTemp)).getText().toString());
+		assertEquals(2, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
 	}
 
 	@Test

@@ -81,10 +81,10 @@ public class ListViewAdapter extends BaseAdapter {
 			// string throws.
 			String time = arrayListData.get(position).getTimeStamp()
 					.substring(11, 13);
+			holder.imageThumb.setBackgroundResource(0);
 			// Hours 6 to 17 count as day.
 			if (Integer.parseInt(time) < 18 && Integer.parseInt(time) > 5) {
-				// getMain must be non-null. For other values the recycled row keeps its previous
-				// icon.
+				// getMain must be non-null. Other values show no icon.
 				if (arrayListData.get(position).getMain().equals("Clouds"))
 					holder.imageThumb
 							.setBackgroundResource(R.drawable.icon_weather_day_02);

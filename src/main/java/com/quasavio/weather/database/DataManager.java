@@ -87,6 +87,7 @@ public class DataManager {
 				weatherList.add(weather);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return weather list
 		return weatherList;

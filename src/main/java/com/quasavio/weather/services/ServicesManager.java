@@ -19,7 +19,7 @@ public class ServicesManager {
 	 */
 	public static ArrayList<Weather> getListWeather(String url) {
 		// Expects a top-level "city" object and a "list" array. Any failure, including a null
-		// response, ends parsing; entries already parsed are still returned.
+		// response, ends parsing and gives null.
 		JSONParser jParser = new JSONParser();
 		Log.v("URL", url);
 		JSONObject json = jParser.getJSONFromUrl(url);
@@ -50,6 +50,7 @@ public class ServicesManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return listWeather;
 	}
@@ -62,7 +63,7 @@ public class ServicesManager {
 	 * @return
 	 */
 	public static Weather getCurrentWeather(String url) {
-		// Never returns null; after a failure it holds only the fields set before the error.
+		// Returns null after any failure, including a null response or a missing field.
 		Weather weather = new Weather();
 		JSONParser jParser = new JSONParser();
 
@@ -83,6 +84,7 @@ public class ServicesManager {
 			weather.setSpeed(json.getJSONObject("wind").getDouble("speed"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return weather;
 	}

@@ -22,7 +22,7 @@ public class SyncData extends Thread {
 	}
 
 	private SyncListener listener;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	public ArrayList<Weather> listData;
 
 	public SyncData(SyncListener sync) {
@@ -68,8 +68,13 @@ public class SyncData extends Thread {
 
 		listData.add(ServicesManager.getCurrentWeather(AppConfig.URL_HOST + "weather?lat=" + AppPreferences.INSTANCE.getLat()
 				+ "&lon=" + AppPreferences.INSTANCE.getLon() + "&units=metric"));
-		listData.addAll(ServicesManager.getListWeather(AppConfig.URL_HOST + "forecast?lat=" + AppPreferences.INSTANCE.getLat()
-				+ "&lon=" + AppPreferences.INSTANCE.getLon() + "&units=metric"));
+		ArrayList<Weather> forecast = ServicesManager.getListWeather(AppConfig.URL_HOST + "forecast?lat="
+				+ AppPreferences.INSTANCE.getLat() + "&lon=" + AppPreferences.INSTANCE.getLon() + "&units=metric");
+		// Either fetch failing fails the cycle, and the stored records stay.
+		if (listData.contains(null) || forecast == null)
+			listData = null;
+		else
+			listData.addAll(forecast);
 
 		if (listData == null) {
 			listener.onError();
