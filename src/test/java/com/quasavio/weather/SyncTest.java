@@ -39,13 +39,13 @@ public class SyncTest {
 		TestSupport.REQUESTS.clear();
 	}
 
-	/** Starts the Weather screen and runs the main looper until the sync has reloaded it. */
-	static WeatherActivity startAndSync() throws InterruptedException {
+	/** Starts the Weather screen, waits for its sync to end, then runs what the sync posted. */
+	static WeatherActivity startAndSync() throws Exception {
 		WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-		for (long end = System.currentTimeMillis() + 10000; !"Refresh...!".equals(ShadowToast
-				.getTextOfLatestToast()) && System.currentTimeMillis() < end; Thread.sleep(50))
-			shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Refresh...!", ShadowToast.getTextOfLatestToast());
+		Field sync = WeatherActivity.class.getDeclaredField("syncData");
+		sync.setAccessible(true);
+		((Thread) sync.get(activity)).join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
@@ -54,6 +54,7 @@ public class SyncTest {
 		TestSupport.ANSWERS.put("weather", TestSupport.CURRENT);
 		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
 		WeatherActivity activity = startAndSync();
+		assertEquals("Refresh...!", ShadowToast.getTextOfLatestToast());
 
 		assertEquals("21.5°", ((TextView) activity.findViewById(R.id.txtTemp)).getText().toString());
 		assertEquals(2, ((ListView) activity.findViewById(R.id.listViewWeather)).getCount());
@@ -68,11 +69,7 @@ public class SyncTest {
 		DataManager.addWeather(TestSupport.records());
 		// the current weather can't be had; the forecast answers
 		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
-		WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-		Field sync = WeatherActivity.class.getDeclaredField("syncData");
-		sync.setAccessible(true);
-		((Thread) sync.get(activity)).join(10000);
-		shadowOf(Looper.getMainLooper()).idle();
+		WeatherActivity activity = startAndSync();
 
 		assertEquals(TestSupport.fields(TestSupport.records()), TestSupport.fields(DataManager.getAllWeather()));
 		assertEquals("21.5°", ((TextView) activity.findViewById(R.id.txtTemp)).getText().toString());
@@ -84,6 +81,7 @@ public class SyncTest {
 		TestSupport.ANSWERS.put("weather", TestSupport.CURRENT);
 		TestSupport.ANSWERS.put("forecast", TestSupport.FORECAST);
 		WeatherActivity activity = startAndSync();
+		assertEquals("Refresh...!", ShadowToast.getTextOfLatestToast());
 
 		((ListView) activity.findViewById(R.id.listViewWeather)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
