@@ -63,7 +63,7 @@ public class ListViewAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_item, null);
 
 			holder.time = (TextView) convertView.findViewById(R.id.txtTimeList);
-			holder.temprature = (TextView) convertView
+			holder.temperature = (TextView) convertView
 					.findViewById(R.id.txtTempList);
 			holder.imageThumb = (ImageView) convertView
 					.findViewById(R.id.imageViewList);
@@ -74,7 +74,7 @@ public class ListViewAdapter extends BaseAdapter {
 		if(arrayListData.size()>0){
 			
 			holder.time.setText(arrayListData.get(position).getTimeStamp());
-			holder.temprature
+			holder.temperature
 					.setText(arrayListData.get(position).getTempMin() + "°C~ "
 							+ arrayListData.get(position).getTemp_max() + "°C");
 			// Characters 11–12 must be the hour, as in "yyyy-MM-dd HH:mm:ss" giving HH. A shorter

@@ -8,6 +8,6 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	TextView time;
-	TextView temprature;
+	TextView temperature;
 	ImageView imageThumb;
 }

@@ -40,12 +40,12 @@ public enum DBAdapter {
 		return db;
 	}
 
-	public void beginTracsaction() {
+	public void beginTransaction() {
 		db.beginTransaction();
 	}
 
 	/**
-	 * Always marks the transaction successful, so everything done since beginTracsaction is
+	 * Always marks the transaction successful, so everything done since beginTransaction is
 	 * committed.
 	 */
 	public void closeTransaction() {
