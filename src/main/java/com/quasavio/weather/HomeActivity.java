@@ -35,7 +35,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		checkInternet = info != null && info.isConnected();
 
-		if (AppPreferences.ON.equals(AppPreferences.INSTANCE.getView())) {
+		if (AppPreferences.ON.equals(AppPreferences.INSTANCE.getUpdateLocation())) {
 			saveLocation();
 		}
 		findViewById(R.id.buttonWeather).setOnClickListener(this);

@@ -49,7 +49,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void offlineAndLocationOffSavesNothing() {
-		AppPreferences.INSTANCE.saveView(AppPreferences.OFF);
+		AppPreferences.INSTANCE.saveUpdateLocation(AppPreferences.OFF);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

@@ -39,7 +39,7 @@ public class PreferencesTest {
 	@Test
 	public void defaultsAndSavedValues() {
 		assertEquals(5, AppPreferences.INSTANCE.getTimeUpdate());
-		assertEquals(AppPreferences.ON, AppPreferences.INSTANCE.getView());
+		assertEquals(AppPreferences.ON, AppPreferences.INSTANCE.getUpdateLocation());
 		AppPreferences.INSTANCE.saveTimeUpdate(0);
 		assertEquals(0, AppPreferences.INSTANCE.getTimeUpdate());
 

@@ -14,7 +14,7 @@ public enum DBAdapter {
 	INSTANCE;
 	private static final String CL_id = "_id";
 
-	private DatabaseHelperLocation DBHelper;
+	private DatabaseHelper DBHelper;
 	private SQLiteDatabase db;
 
 	private static final String DATABASE_NAME = "TheWeather";
@@ -26,7 +26,7 @@ public enum DBAdapter {
 	 * @param ctx
 	 */
 	public void initDatabase(Context ctx) {
-		DBHelper = new DatabaseHelperLocation(ctx);
+		DBHelper = new DatabaseHelper(ctx);
 		db = DBHelper.getWritableDatabase();
 		// onCreate runs again on every init; when the table already exists, the CREATE fails and
 		// the SQLException is swallowed in onCreate.
@@ -60,9 +60,9 @@ public enum DBAdapter {
 		DBHelper.close();
 	}
 
-	private static class DatabaseHelperLocation extends SQLiteOpenHelper {
+	private static class DatabaseHelper extends SQLiteOpenHelper {
 
-		DatabaseHelperLocation(Context context) {
+		DatabaseHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		}
 

@@ -32,20 +32,20 @@ public class ServicesManager {
 				Weather weather = new Weather();
 				// Every entry gets the same city name from the top-level object.
 				weather.setCity(city.getString("name"));
-				JSONObject timeOfDate = list.getJSONObject(i);
-				weather.setTimeStamp(timeOfDate.getString("dt_txt"));
-				JSONObject mainDate = timeOfDate.getJSONObject("main");
-				weather.setTemp(mainDate.getDouble("temp"));
-				weather.setTempMin(mainDate.getDouble("temp_min"));
-				weather.setTemp_max(mainDate.getDouble("temp_max"));
-				weather.setPressure(mainDate.getDouble("pressure"));
+				JSONObject entry = list.getJSONObject(i);
+				weather.setTimeStamp(entry.getString("dt_txt"));
+				JSONObject mainData = entry.getJSONObject("main");
+				weather.setTemp(mainData.getDouble("temp"));
+				weather.setTempMin(mainData.getDouble("temp_min"));
+				weather.setTemp_max(mainData.getDouble("temp_max"));
+				weather.setPressure(mainData.getDouble("pressure"));
 
 				// Only the first element of the "weather" array is used.
-				JSONObject de = timeOfDate.getJSONArray("weather").getJSONObject(0);
-				weather.setDescription(de.getString("description"));
-				weather.setMain(de.getString("main"));
+				JSONObject condition = entry.getJSONArray("weather").getJSONObject(0);
+				weather.setDescription(condition.getString("description"));
+				weather.setMain(condition.getString("main"));
 
-				weather.setSpeed(timeOfDate.getJSONObject("wind").getDouble("speed"));
+				weather.setSpeed(entry.getJSONObject("wind").getDouble("speed"));
 				listWeather.add(weather);
 			}
 		} catch (Exception e) {
@@ -72,15 +72,15 @@ public class ServicesManager {
 			weather.setCity(json.getString("name"));
 			// Here timeStamp comes from "dt", while getListWeather uses "dt_txt".
 			weather.setTimeStamp(json.getString("dt"));
-			JSONObject mainDate = json.getJSONObject("main");
-			weather.setTemp(mainDate.getDouble("temp"));
-			weather.setTempMin(mainDate.getDouble("temp_min"));
-			weather.setTemp_max(mainDate.getDouble("temp_max"));
-			weather.setPressure(mainDate.getDouble("pressure"));
+			JSONObject mainData = json.getJSONObject("main");
+			weather.setTemp(mainData.getDouble("temp"));
+			weather.setTempMin(mainData.getDouble("temp_min"));
+			weather.setTemp_max(mainData.getDouble("temp_max"));
+			weather.setPressure(mainData.getDouble("pressure"));
 
-			JSONObject de = json.getJSONArray("weather").getJSONObject(0);
-			weather.setDescription(de.getString("description"));
-			weather.setMain(de.getString("main"));
+			JSONObject condition = json.getJSONArray("weather").getJSONObject(0);
+			weather.setDescription(condition.getString("description"));
+			weather.setMain(condition.getString("main"));
 			weather.setSpeed(json.getJSONObject("wind").getDouble("speed"));
 		} catch (Exception e) {
 			e.printStackTrace();

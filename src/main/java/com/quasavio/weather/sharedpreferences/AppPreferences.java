@@ -58,13 +58,13 @@ public enum AppPreferences {
 		return pref.getString(LON, "0");
 	}
 
-	public void saveView(String value) {
+	public void saveUpdateLocation(String value) {
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(UPDATE_LOCATION, value);
 		editor.commit();
 	}
 
-	public String getView() {
+	public String getUpdateLocation() {
 		// Defaults to ON when nothing has been saved.
 		return pref.getString(UPDATE_LOCATION, ON);
 	}
