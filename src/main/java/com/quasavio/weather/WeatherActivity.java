@@ -63,7 +63,7 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 
 	// Khởi tạo Preferences
 	private String prefname = "my_data";
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = MODE_PRIVATE;
 
 	// Location
 	protected LocationManager locationManager;
@@ -234,8 +234,8 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 	}
 
 	/**
-	 * Saves under key "time" in the "my_data" file. PRIVATE_MODE (0) has the same value as
-	 * MODE_PRIVATE, and commit writes synchronously.
+	 * Saves under key "time" in the "my_data" file. PRIVATE_MODE is MODE_PRIVATE, and commit
+	 * writes synchronously.
 	 */
 	public void savingPreferences(String dateTime) {
 		// Tạo đối tượng getSharedPreferences
@@ -254,8 +254,7 @@ public class WeatherActivity extends Activity implements SyncData.SyncListener,
 		// Sau khi đã có đối tượng SharedPreferences, bạn có thể truy xuất đến
 		// giá
 		// trị của từng key bằng phương thức getBoolean hoặc getString...
-		String time = pre.getString("time", "");
-		return time;
+		return pre.getString("time", "");
 	}
 
 	@Override
